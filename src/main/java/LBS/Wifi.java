@@ -1,0 +1,33 @@
+package LBS;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+public final class Wifi extends JceStruct
+{
+  public long lMac = -1L;
+  public short shRssi = 0;
+
+  public Wifi()
+  {
+  }
+
+  public Wifi(long paramLong, short paramShort)
+  {
+    this.lMac = paramLong;
+    this.shRssi = paramShort;
+  }
+
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.lMac = paramJceInputStream.read(this.lMac, 0, true);
+    this.shRssi = paramJceInputStream.read(this.shRssi, 1, false);
+  }
+
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.lMac, 0);
+    paramJceOutputStream.write(this.shRssi, 1);
+  }
+}

@@ -1,0 +1,28 @@
+package com.tencent.mobileqq.thirdpay;
+
+import android.os.Bundle;
+
+import com.tencent.mobileqq.pluginsdk.BasePluginActivity;
+
+public abstract class PayBaseActivity extends BasePluginActivity
+{
+  protected ThirdPayInterface payInterface;
+
+  public boolean IIsWrapContent()
+  {
+    return false;
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    this.payInterface = ((ThirdPayInterface)getAppRuntime());
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+  }
+}

@@ -1,0 +1,44 @@
+package com.tencent.mobileqq.thirdpay;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import com.tencent.mobileqq.pluginsdk.PluginRuntime;
+import com.tencent.qphone.base.util.QLog;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ThirdPayInterface extends PluginRuntime
+{
+  public static final String Tag = "ThirdPayInterface";
+  private ExecutorService executor;
+  QQExitReceiver exitReceiver = new QQExitReceiver();
+
+  public void execute(Runnable paramRunnable)
+  {
+    if (this.executor == null)
+      this.executor = Executors.newFixedThreadPool(3);
+    this.executor.execute(paramRunnable);
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    if (QLog.isColorLevel())
+      QLog.d("ThirdPayInterface", 2, "ThirdPayInterface onCreate");
+    getApplication().registerReceiver(this.exitReceiver, new IntentFilter("com.tencent.process.exit"));
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    super.onDestroy();
+    if (QLog.isColorLevel())
+      QLog.d("ThirdPayInterface", 2, "ThirdPayInterface onDestroy");
+    if (this.executor != null)
+      this.executor.shutdown();
+    getApplication().unregisterReceiver(this.exitReceiver);
+  }
+}

@@ -1,0 +1,109 @@
+package com.tencent.mobileqq.thirdpay.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.method.ScrollingMovementMethod;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.tencent.qphone.base.util.QLog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class BottomView extends LinearLayout {
+    private Context context;
+
+    public BottomView(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public BottomView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+    }
+
+    // A "[color]" part sets the text colour; a "{text}" part is shown as an auto-linked view.
+    private void appendLine(String content) {
+        int color = Color.BLACK;
+        Matcher matcher2 = Pattern.compile("\\[(.*?)\\]").matcher(content);
+        if (matcher2.find()) {
+            // An unparsable colour throws IllegalArgumentException, which setData does not catch.
+            color = Color.parseColor(matcher2.group(1));
+            content = content.replaceAll("\\[(.*?)\\]", "");
+        }
+        Matcher matcher1 = Pattern.compile("\\{(.*?)\\}").matcher(content);
+        if (matcher1.find()) {
+            String link = matcher1.group(1);
+            // Splits at the first braces, e.g. "Call {95555} now" gives "Call ", "95555" and "
+            // now".
+            int index1 = content.indexOf("{");
+            int index2 = content.indexOf("}");
+            String line1 = content.substring(0, index1);
+            String line2 = content.substring(index2 + 1);
+            LinearLayout linear = new LinearLayout(this.context);
+            // Horizontal row of wrap-content children, so the three parts read as one line.
+            linear.setOrientation(0);
+            LayoutParams linearLayoutParams = new LayoutParams(-2, -2);
+
+            TextView textView1 = new TextView(this.context);
+            textView1.setLayoutParams(linearLayoutParams);
+            textView1.setText(line1);
+            textView1.setTextColor(color);
+            // Unit 2 is sp, so the size follows the user's font scale.
+            textView1.setTextSize(2, 12.0f);
+
+            TextView textView2 = new TextView(this.context);
+            textView2.setLayoutParams(linearLayoutParams);
+            textView2.setText(line2);
+            textView2.setTextColor(color);
+            textView2.setTextSize(2, 12.0f);
+
+            TextView textView = new TextView(this.context);
+            textView.setText(link);
+            // Mask 4 links phone numbers only; this middle view keeps the default colour.
+            textView.setAutoLinkMask(4);
+            textView.setMovementMethod(new ScrollingMovementMethod());
+            textView.setLayoutParams(linearLayoutParams);
+
+            linear.setLayoutParams(linearLayoutParams);
+            linear.addView(textView1);
+            linear.addView(textView);
+            linear.addView(textView2);
+            addView(linear);
+        } else {
+            TextView text = new TextView(this.context);
+            LayoutParams params = new LayoutParams(-2, -2);
+            text.setText(content);
+            text.setTextColor(color);
+            text.setLayoutParams(params);
+            text.setTextSize(2, 12.0f);
+            addView(text);
+        }
+    }
+
+    public void setData(JSONArray array) {
+        // A null or empty array leaves the current rows in place; otherwise all rows are replaced.
+        if (array != null && array.length() > 0) {
+            removeAllViews();
+            if (QLog.isColorLevel()) {
+                QLog.d("BottomView", 2, "setData, " + array.toString());
+            }
+            int count = array.length();
+            for (int i = 0; i < count; i++) {
+                try {
+                    appendLine(array.getString(i));
+                } catch (JSONException e) {
+                    if (QLog.isColorLevel()) {
+                        QLog.e("BottomView", 2, "", e);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.tencent.mobileqq.thirdpay.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.mobileqq.nfc.payplugin.R;
+
+public class PayConfirmDialog extends Dialog {
+    private TextView cancelBtn;
+    private View divider;
+    private TextView message;
+    private TextView okBtn;
+    private TextView title;
+
+    /**
+     * Back press does not dismiss this dialog, so closing is left to the button listeners.
+     */
+    public PayConfirmDialog(Context context) {
+        super(context, R.style.qZoneInputDialog);
+        setContentView(R.layout.cardpay_confirm_dialog);
+        this.title = (TextView) findViewById(R.id.dialogTitle);
+        this.message = (TextView) findViewById(R.id.dialogText);
+        this.cancelBtn = (TextView) findViewById(R.id.dialogLeftBtn);
+        this.cancelBtn.setText(R.string.cancel);
+        this.okBtn = (TextView) findViewById(R.id.dialogRightBtn);
+        this.okBtn.setText(R.string.ok);
+        this.divider = findViewById(R.id.btndivider);
+        setCancelable(false);
+    }
+
+    public void showConfirm(String title, String message, int flag, View.OnClickListener cancel, View.OnClickListener ok) {
+        // Flag 1 shows only OK, flag 2 only Cancel, any other value both buttons with the divider
+        // between them.
+        switch (flag) {
+            case 1:
+                this.divider.setVisibility(8);
+                this.okBtn.setVisibility(0);
+                this.cancelBtn.setVisibility(8);
+                break;
+            case 2:
+                this.divider.setVisibility(8);
+                this.okBtn.setVisibility(8);
+                this.cancelBtn.setVisibility(0);
+                break;
+            default:
+                this.divider.setVisibility(0);
+                this.cancelBtn.setVisibility(0);
+                this.okBtn.setVisibility(0);
+                break;
+        }
+        this.message.setVisibility(0);
+        this.message.setText(message);
+        this.title.setVisibility(0);
+        this.title.setText(title);
+        Drawable icon = getContext().getResources().getDrawable(R.drawable.net_warning);
+        // setCompoundDrawables draws nothing unless bounds are set, so the icon's intrinsic size
+        // is applied first.
+        icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+        this.title.setCompoundDrawables(icon, null, null, null);
+        this.title.setCompoundDrawablePadding((int) getContext().getResources().getDimension(R.dimen.dialogBase_message_lineSpacing));
+        // Listeners are attached even to hidden buttons, which cannot be clicked.
+        this.cancelBtn.setOnClickListener(cancel);
+        this.okBtn.setOnClickListener(ok);
+        super.show();
+    }
+}
