@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class FileDigestUtil {
-    private static final char[] HEX_DIGITS = {};
+    private static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 
     public static String readFileToString(File file) {
         String result = null;
@@ -42,7 +42,7 @@ public class FileDigestUtil {
         return result;
     }
 
-    public static String getFileDigestHex(String filePath) {
+    public static String getFileMd5(String filePath) {
         return toHexString(computeFileDigest(filePath));
     }
 
@@ -62,7 +62,7 @@ public class FileDigestUtil {
     protected static byte[] computeFileDigest(String filePath) {
         byte[] digest = null;
         try {
-            MessageDigest messageDigest = MessageDigest.getInstance("");
+            MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             File f = new File(filePath);
             if (f.exists()) {
                 FileInputStream fis = new FileInputStream(f);

@@ -33,7 +33,6 @@ public class BottomView extends LinearLayout {
         int color = Color.BLACK;
         Matcher matcher2 = Pattern.compile("\\[(.*?)\\]").matcher(content);
         if (matcher2.find()) {
-            // An unparsable colour throws IllegalArgumentException, which setData does not catch.
             color = Color.parseColor(matcher2.group(1));
             content = content.replaceAll("\\[(.*?)\\]", "");
         }
@@ -98,7 +97,7 @@ public class BottomView extends LinearLayout {
             for (int i = 0; i < count; i++) {
                 try {
                     appendLine(array.getString(i));
-                } catch (JSONException e) {
+                } catch (JSONException | IllegalArgumentException e) {
                     if (QLog.isColorLevel()) {
                         QLog.e("BottomView", 2, "", e);
                     }
