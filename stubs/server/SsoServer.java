@@ -26,9 +26,13 @@ public class SsoServer
   public static final int RET_NO_SUCH_ORDER = 1;
   public static final int RET_NO_SUCH_CONTENT = 2;
 
-  private static String readData(String name) throws IOException
+  private static File dataFile(String name)
   {
-    File file = new File(System.getProperty("server.data", "stubs/data"), name);
+    return new File(System.getProperty("server.data", "stubs/data"), name);
+  }
+
+  private static String read(File file) throws IOException
+  {
     return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
   }
 
@@ -40,7 +44,7 @@ public class SsoServer
       if ("CardPayControl.queryPayOrder".equals(ssoCommand))
       {
         ReqPayOrder req = (ReqPayOrder)Packet.decodePacket(request, "ReqPayOrder", new ReqPayOrder());
-        JSONObject found = new JSONObject(readData("orders.json")).optJSONObject(req.orderId);
+        JSONObject found = new JSONObject(read(dataFile("orders.json"))).optJSONObject(req.orderId);
         ResPayOrder res = new ResPayOrder(RET_NO_SUCH_ORDER, null);
         if (found != null)
           res = new ResPayOrder(0, new Order(req.orderId, found.getInt("PayAmt"), found.getInt("PayUnit"),
@@ -51,9 +55,9 @@ public class SsoServer
       {
         ContentRequest req = (ContentRequest)Packet.decodePacket(request, "req", new ContentRequest());
         ContentResponse res = new ContentResponse(RET_NO_SUCH_CONTENT, "");
-        File content = new File(System.getProperty("server.data", "stubs/data"), "content_" + req.id + ".json");
+        File content = dataFile("content_" + req.id + ".json");
         if (content.isFile())
-          res = new ContentResponse(0, readData(content.getName()).replace("${port}", String.valueOf(FileServer.port())));
+          res = new ContentResponse(0, read(content).replace("${port}", String.valueOf(FileServer.port())));
         answer.addRequestPacket("ContentResponse", res);
       }
       else

@@ -50,7 +50,7 @@ public class DownloadHelper {
                 entity.writeTo(out);
             }
             return true;
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             if (QLog.isColorLevel()) {
                 QLog.e("HttpDownloadUtil", 2, "download failed, " + url, e);
             }
