@@ -22,14 +22,16 @@ public class QQExitReceiver extends BroadcastReceiver
   {
     Time localTime = new Time();
     localTime.setToNow();
+    if (paramBoolean)
+    {
+      localTime.minute -= 1;
+      localTime.normalize(true);
+    }
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append(exitAction);
     localStringBuilder.append(localTime.year).append(1 + localTime.month).append(localTime.monthDay);
     localStringBuilder.append(localTime.hour);
-    if (paramBoolean)
-      localStringBuilder.append(-1 + localTime.minute);
-    else
-      localStringBuilder.append(localTime.minute);
+    localStringBuilder.append(localTime.minute);
     localStringBuilder.append(paramArrayList == null ? "null" : paramArrayList.toString());
     return MD5.toMD5(MD5.toMD5(localStringBuilder.toString()) + localStringBuilder.toString());
   }

@@ -1,6 +1,8 @@
 package com.tencent.mobileqq.thirdpay;
 
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.tencent.mobileqq.pluginsdk.PluginRuntime;
@@ -28,7 +30,11 @@ public class ThirdPayInterface extends PluginRuntime
     super.onCreate(paramBundle);
     if (QLog.isColorLevel())
       QLog.d("ThirdPayInterface", 2, "ThirdPayInterface onCreate");
-    getApplication().registerReceiver(this.exitReceiver, new IntentFilter("com.tencent.process.exit"));
+    // Not exported, so only the host's own processes can send the exit broadcast (Android 13 and later).
+    if (Build.VERSION.SDK_INT >= 33)
+      getApplication().registerReceiver(this.exitReceiver, new IntentFilter("com.tencent.process.exit"), Context.RECEIVER_NOT_EXPORTED);
+    else
+      getApplication().registerReceiver(this.exitReceiver, new IntentFilter("com.tencent.process.exit"));
   }
 
   @Override

@@ -16,12 +16,14 @@ import static org.robolectric.Shadows.shadowOf;
 import CardPay.Channel;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.tencent.mobileqq.nfc.payplugin.R;
+import com.tencent.mobileqq.thirdpay.QQExitReceiver;
 import com.tencent.mobileqq.thirdpay.iface.IPay;
 import com.tencent.mobileqq.thirdpay.jar.JarLoadListener;
 import com.tencent.mobileqq.thirdpay.jar.JarManager;
@@ -126,6 +128,8 @@ public class PayBusCardActivityTest {
 
     @Test
     public void exitBroadcastEndsTheProcessOnlyWithRightTokenAndProcess() throws Exception {
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(
+                wrapper -> wrapper.broadcastReceiver instanceof QQExitReceiver && wrapper.flags == Context.RECEIVER_NOT_EXPORTED));
         assertFalse(sendExit(null, false));
         assertFalse(sendExit(new ArrayList<>(Arrays.asList("other.process")), true));
         assertTrue(sendExit(new ArrayList<>(Arrays.asList("other.process", MobileQQ.processName)), true));
