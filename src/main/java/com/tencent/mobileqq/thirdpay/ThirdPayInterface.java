@@ -30,11 +30,12 @@ public class ThirdPayInterface extends PluginRuntime
     super.onCreate(paramBundle);
     if (QLog.isColorLevel())
       QLog.d("ThirdPayInterface", 2, "ThirdPayInterface onCreate");
+    IntentFilter localIntentFilter = new IntentFilter("com.tencent.process.exit");
     // Not exported, so only the host's own processes can send the exit broadcast (Android 13 and later).
     if (Build.VERSION.SDK_INT >= 33)
-      getApplication().registerReceiver(this.exitReceiver, new IntentFilter("com.tencent.process.exit"), Context.RECEIVER_NOT_EXPORTED);
+      getApplication().registerReceiver(this.exitReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
     else
-      getApplication().registerReceiver(this.exitReceiver, new IntentFilter("com.tencent.process.exit"));
+      getApplication().registerReceiver(this.exitReceiver, localIntentFilter);
   }
 
   @Override
