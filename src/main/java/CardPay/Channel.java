@@ -15,12 +15,12 @@ public final class Channel extends JceStruct
   {
   }
 
-  public Channel(String paramString1, String paramString2, String paramString3, String paramString4)
+  public Channel(String channelName, String payChannel, String payChannelSubId, String paySubType)
   {
-    this.channelName = paramString1;
-    this.payChannel = paramString2;
-    this.payChannelSubId = paramString3;
-    this.paySubType = paramString4;
+    this.channelName = channelName;
+    this.payChannel = payChannel;
+    this.payChannelSubId = payChannelSubId;
+    this.paySubType = paySubType;
   }
 
   public void readFrom(JceInputStream paramJceInputStream)

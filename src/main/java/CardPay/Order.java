@@ -17,14 +17,14 @@ public final class Order extends JceStruct
   {
   }
 
-  public Order(String paramString1, int paramInt1, int paramInt2, String paramString2, long paramLong1, long paramLong2)
+  public Order(String orderId, int payAmt, int payUnit, String payInfo, long time, long qqUin)
   {
-    this.OrderId = paramString1;
-    this.PayAmt = paramInt1;
-    this.PayUnit = paramInt2;
-    this.PayInfo = paramString2;
-    this.Time = paramLong1;
-    this.QQuin = paramLong2;
+    this.OrderId = orderId;
+    this.PayAmt = payAmt;
+    this.PayUnit = payUnit;
+    this.PayInfo = payInfo;
+    this.Time = time;
+    this.QQuin = qqUin;
   }
 
   public void readFrom(JceInputStream paramJceInputStream)

@@ -15,12 +15,12 @@ public final class ReqPayOrder extends JceStruct
   {
   }
 
-  public ReqPayOrder(int paramInt, String paramString1, String paramString2, String paramString3)
+  public ReqPayOrder(int subCmd, String payChannel, String payChannelSubId, String orderId)
   {
-    this.subCmd = paramInt;
-    this.payChannel = paramString1;
-    this.payChannelSubId = paramString2;
-    this.orderId = paramString3;
+    this.subCmd = subCmd;
+    this.payChannel = payChannel;
+    this.payChannelSubId = payChannelSubId;
+    this.orderId = orderId;
   }
 
   public void readFrom(JceInputStream paramJceInputStream)

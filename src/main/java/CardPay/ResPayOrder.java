@@ -14,10 +14,10 @@ public final class ResPayOrder extends JceStruct
   {
   }
 
-  public ResPayOrder(int paramInt, Order paramOrder)
+  public ResPayOrder(int ret, Order order)
   {
-    this.ret = paramInt;
-    this.order = paramOrder;
+    this.ret = ret;
+    this.order = order;
   }
 
   public void readFrom(JceInputStream paramJceInputStream)

@@ -13,10 +13,10 @@ public final class Wifi extends JceStruct
   {
   }
 
-  public Wifi(long paramLong, short paramShort)
+  public Wifi(long lMac, short shRssi)
   {
-    this.lMac = paramLong;
-    this.shRssi = paramShort;
+    this.lMac = lMac;
+    this.shRssi = shRssi;
   }
 
   public void readFrom(JceInputStream paramJceInputStream)

@@ -17,11 +17,11 @@ public final class ContentRequest extends JceStruct
   {
   }
 
-  public ContentRequest(long paramLong, LBSInfo paramLBSInfo, String paramString)
+  public ContentRequest(long id, LBSInfo lbsInfo, String version)
   {
-    this.id = paramLong;
-    this.lbsInfo = paramLBSInfo;
-    this.version = paramString;
+    this.id = id;
+    this.lbsInfo = lbsInfo;
+    this.version = version;
   }
 
   public void readFrom(JceInputStream paramJceInputStream)

@@ -13,10 +13,10 @@ public final class ContentResponse extends JceStruct
   {
   }
 
-  public ContentResponse(int paramInt, String paramString)
+  public ContentResponse(int ret, String resource)
   {
-    this.ret = paramInt;
-    this.resource = paramString;
+    this.ret = ret;
+    this.resource = resource;
   }
 
   public void readFrom(JceInputStream paramJceInputStream)

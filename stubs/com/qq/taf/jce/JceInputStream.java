@@ -61,19 +61,19 @@ public final class JceInputStream
     this.buffer.position(this.buffer.position() + 2);
   }
 
-  public long read(long paramLong, int tag, boolean isRequire)
+  public long read(long value, int tag, boolean isRequire)
   {
-    return skipToTag(tag, JceStruct.NUMBER, isRequire) ? this.buffer.getLong() : paramLong;
+    return skipToTag(tag, JceStruct.NUMBER, isRequire) ? this.buffer.getLong() : value;
   }
 
-  public int read(int paramInt, int tag, boolean isRequire)
+  public int read(int value, int tag, boolean isRequire)
   {
-    return (int)read((long)paramInt, tag, isRequire);
+    return (int)read((long)value, tag, isRequire);
   }
 
-  public short read(short paramShort, int tag, boolean isRequire)
+  public short read(short value, int tag, boolean isRequire)
   {
-    return (short)read((long)paramShort, tag, isRequire);
+    return (short)read((long)value, tag, isRequire);
   }
 
   public String readString(int tag, boolean isRequire)

@@ -16,25 +16,25 @@ public final class JceOutputStream
     this.bytes.write(type);
   }
 
-  public void write(long paramLong, int tag)
+  public void write(long value, int tag)
   {
     writeHead(tag, JceStruct.NUMBER);
-    this.bytes.writeBytes(ByteBuffer.allocate(8).putLong(paramLong).array());
+    this.bytes.writeBytes(ByteBuffer.allocate(8).putLong(value).array());
   }
 
-  public void write(int paramInt, int tag)
+  public void write(int value, int tag)
   {
-    write((long)paramInt, tag);
+    write((long)value, tag);
   }
 
-  public void write(short paramShort, int tag)
+  public void write(short value, int tag)
   {
-    write((long)paramShort, tag);
+    write((long)value, tag);
   }
 
-  public void write(String paramString, int tag)
+  public void write(String value, int tag)
   {
-    byte[] data = paramString.getBytes(StandardCharsets.UTF_8);
+    byte[] data = value.getBytes(StandardCharsets.UTF_8);
     writeHead(tag, JceStruct.STRING);
     this.bytes.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
     this.bytes.writeBytes(data);

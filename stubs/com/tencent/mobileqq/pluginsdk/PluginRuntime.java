@@ -34,7 +34,7 @@ public class PluginRuntime
     return this.application;
   }
 
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     runtime = this;
   }

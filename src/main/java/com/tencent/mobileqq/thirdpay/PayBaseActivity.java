@@ -14,9 +14,9 @@ public abstract class PayBaseActivity extends BasePluginActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.payInterface = ((ThirdPayInterface)getAppRuntime());
   }
 

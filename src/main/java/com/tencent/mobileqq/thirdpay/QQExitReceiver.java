@@ -17,53 +17,53 @@ public class QQExitReceiver extends BroadcastReceiver
   public static String exitAction = "com.tencent.process.exit";
 
   // Token derived from the action, the current time (to the minute) and the process list;
-  // paramBoolean uses the previous minute to tolerate a minute boundary.
-  private String buildToken(ArrayList<String> paramArrayList, boolean paramBoolean)
+  // previousMinute builds it for the minute before, to tolerate a minute boundary.
+  private String buildToken(ArrayList<String> processNames, boolean previousMinute)
   {
-    Time localTime = new Time();
-    localTime.setToNow();
-    if (paramBoolean)
+    Time time = new Time();
+    time.setToNow();
+    if (previousMinute)
     {
-      localTime.minute -= 1;
-      localTime.normalize(true);
+      time.minute -= 1;
+      time.normalize(true);
     }
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(exitAction);
-    localStringBuilder.append(localTime.year).append(1 + localTime.month).append(localTime.monthDay);
-    localStringBuilder.append(localTime.hour);
-    localStringBuilder.append(localTime.minute);
-    localStringBuilder.append(paramArrayList == null ? "null" : paramArrayList.toString());
-    return MD5.toMD5(MD5.toMD5(localStringBuilder.toString()) + localStringBuilder.toString());
+    StringBuilder builder = new StringBuilder();
+    builder.append(exitAction);
+    builder.append(time.year).append(1 + time.month).append(time.monthDay);
+    builder.append(time.hour);
+    builder.append(time.minute);
+    builder.append(processNames == null ? "null" : processNames.toString());
+    return MD5.toMD5(MD5.toMD5(builder.toString()) + builder.toString());
   }
 
-  private boolean isTokenValid(String paramString, ArrayList<String> paramArrayList)
+  private boolean isTokenValid(String token, ArrayList<String> processNames)
   {
-    return (paramString != null) && (paramString.length() != 0) && ((paramString.equals(buildToken(paramArrayList, false))) || (paramString.equals(buildToken(paramArrayList, true))));
+    return (token != null) && (token.length() != 0) && ((token.equals(buildToken(processNames, false))) || (token.equals(buildToken(processNames, true))));
   }
 
   // An empty or missing list targets every process; otherwise only listed processes exit.
-  private boolean shouldKillProcess(ArrayList<String> paramArrayList, Context paramContext)
+  private boolean shouldKillProcess(ArrayList<String> processNames, Context context)
   {
-    if ((paramArrayList == null) || (paramArrayList.size() == 0))
+    if ((processNames == null) || (processNames.size() == 0))
       return true;
-    for (int j = 0; j < paramArrayList.size(); j++)
+    for (int i = 0; i < processNames.size(); i++)
     {
-      if (MobileQQ.processName.equals(paramArrayList.get(j)))
+      if (MobileQQ.processName.equals(processNames.get(i)))
         return true;
     }
     return false;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
+    String action = intent.getAction();
     if (QLog.isColorLevel())
-      QLog.d("QQExitReceiver", 2, "onReceive:" + str);
-    if ((exitAction.equals(str)) && (paramIntent.getExtras() != null))
+      QLog.d("QQExitReceiver", 2, "onReceive:" + action);
+    if ((exitAction.equals(action)) && (intent.getExtras() != null))
     {
-      ArrayList<String> localArrayList = paramIntent.getExtras().getStringArrayList("procNameList");
-      if ((isTokenValid(paramIntent.getExtras().getString("verify"), localArrayList)) && (shouldKillProcess(localArrayList, paramContext)))
+      ArrayList<String> processNames = intent.getExtras().getStringArrayList("procNameList");
+      if ((isTokenValid(intent.getExtras().getString("verify"), processNames)) && (shouldKillProcess(processNames, context)))
       {
         if (QLog.isColorLevel())
           QLog.d("QQExitReceiver", 2, "onReceive, kill process");

@@ -17,25 +17,25 @@ public class ThirdPayInterface extends PluginRuntime
   private ExecutorService executor;
   QQExitReceiver exitReceiver = new QQExitReceiver();
 
-  public void execute(Runnable paramRunnable)
+  public void execute(Runnable task)
   {
     if (this.executor == null)
       this.executor = Executors.newFixedThreadPool(3);
-    this.executor.execute(paramRunnable);
+    this.executor.execute(task);
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     if (QLog.isColorLevel())
       QLog.d("ThirdPayInterface", 2, "ThirdPayInterface onCreate");
-    IntentFilter localIntentFilter = new IntentFilter("com.tencent.process.exit");
+    IntentFilter exitFilter = new IntentFilter("com.tencent.process.exit");
     // Not exported, so only the host's own processes can send the exit broadcast (Android 13 and later).
     if (Build.VERSION.SDK_INT >= 33)
-      getApplication().registerReceiver(this.exitReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+      getApplication().registerReceiver(this.exitReceiver, exitFilter, Context.RECEIVER_NOT_EXPORTED);
     else
-      getApplication().registerReceiver(this.exitReceiver, localIntentFilter);
+      getApplication().registerReceiver(this.exitReceiver, exitFilter);
   }
 
   @Override
