@@ -29,10 +29,10 @@ public class ThirdPayInterface extends PluginRuntime
   {
     super.onCreate(savedInstanceState);
     if (QLog.isColorLevel())
-      QLog.d("ThirdPayInterface", 2, "ThirdPayInterface onCreate");
-    IntentFilter exitFilter = new IntentFilter("com.tencent.process.exit");
+      QLog.d(Tag, 2, "ThirdPayInterface onCreate");
+    IntentFilter exitFilter = new IntentFilter(QQExitReceiver.exitAction);
     // Not exported, so only the host's own processes can send the exit broadcast (Android 13 and later).
-    if (Build.VERSION.SDK_INT >= 33)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
       getApplication().registerReceiver(this.exitReceiver, exitFilter, Context.RECEIVER_NOT_EXPORTED);
     else
       getApplication().registerReceiver(this.exitReceiver, exitFilter);
@@ -43,7 +43,7 @@ public class ThirdPayInterface extends PluginRuntime
   {
     super.onDestroy();
     if (QLog.isColorLevel())
-      QLog.d("ThirdPayInterface", 2, "ThirdPayInterface onDestroy");
+      QLog.d(Tag, 2, "ThirdPayInterface onDestroy");
     if (this.executor != null)
       this.executor.shutdown();
     getApplication().unregisterReceiver(this.exitReceiver);

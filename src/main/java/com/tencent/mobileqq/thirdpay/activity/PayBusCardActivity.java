@@ -261,7 +261,7 @@ public class PayBusCardActivity extends PayBaseActivity implements
 			intent.putExtra("payChannel", channel.payChannel);
 			intent.putExtra("payChannelSubId", channel.payChannelSubId);
 		}
-		setResult(Pay_Result, intent);
+		setResult(RESULT_CANCELED, intent);
 
 		PluginRuntime.getRuntime().reportClickEvent("P_CliOper", "cardpay",
 				"", "back", "onBackPressed", 0, 0, "", "", "", "");
@@ -347,10 +347,10 @@ public class PayBusCardActivity extends PayBaseActivity implements
 			findViewById(R.id.order_waiting).setVisibility(View.GONE);
 
 			Bundle bundle = new Bundle();
-			bundle.putString("orderId", orderId);
-			bundle.putLong("time", order.Time);
-			bundle.putInt("txnAmt", order.PayAmt);
-			bundle.putLong("uin", order.QQuin);
+			bundle.putString(IPay.Key_Order_ID, orderId);
+			bundle.putLong(IPay.Key_Time, order.Time);
+			bundle.putInt(IPay.Key_Pay_Amt, order.PayAmt);
+			bundle.putLong(IPay.Key_Uin, order.QQuin);
 			pay.init(this, handler, bundle);
 		}
 	}

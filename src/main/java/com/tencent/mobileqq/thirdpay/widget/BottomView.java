@@ -3,7 +3,9 @@ package com.tencent.mobileqq.thirdpay.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.method.ScrollingMovementMethod;
+import android.text.util.Linkify;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -47,26 +49,25 @@ public class BottomView extends LinearLayout {
             String line2 = content.substring(index2 + 1);
             LinearLayout linear = new LinearLayout(this.context);
             // Horizontal row of wrap-content children, so the three parts read as one line.
-            linear.setOrientation(0);
-            LayoutParams linearLayoutParams = new LayoutParams(-2, -2);
+            linear.setOrientation(LinearLayout.HORIZONTAL);
+            LayoutParams linearLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
             TextView textView1 = new TextView(this.context);
             textView1.setLayoutParams(linearLayoutParams);
             textView1.setText(line1);
             textView1.setTextColor(color);
-            // Unit 2 is sp, so the size follows the user's font scale.
-            textView1.setTextSize(2, 12.0f);
+            textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
 
             TextView textView2 = new TextView(this.context);
             textView2.setLayoutParams(linearLayoutParams);
             textView2.setText(line2);
             textView2.setTextColor(color);
-            textView2.setTextSize(2, 12.0f);
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
 
             TextView textView = new TextView(this.context);
             textView.setText(link);
-            // Mask 4 links phone numbers only; this middle view keeps the default colour.
-            textView.setAutoLinkMask(4);
+            // Only phone numbers are linked; this middle view keeps the default colour.
+            textView.setAutoLinkMask(Linkify.PHONE_NUMBERS);
             textView.setMovementMethod(new ScrollingMovementMethod());
             textView.setLayoutParams(linearLayoutParams);
 
@@ -77,11 +78,11 @@ public class BottomView extends LinearLayout {
             addView(linear);
         } else {
             TextView text = new TextView(this.context);
-            LayoutParams params = new LayoutParams(-2, -2);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             text.setText(content);
             text.setTextColor(color);
             text.setLayoutParams(params);
-            text.setTextSize(2, 12.0f);
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
             addView(text);
         }
     }

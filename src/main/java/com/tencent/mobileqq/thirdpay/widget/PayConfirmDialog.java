@@ -36,24 +36,24 @@ public class PayConfirmDialog extends Dialog {
         // between them.
         switch (flag) {
             case 1:
-                this.divider.setVisibility(8);
-                this.okBtn.setVisibility(0);
-                this.cancelBtn.setVisibility(8);
+                this.divider.setVisibility(View.GONE);
+                this.okBtn.setVisibility(View.VISIBLE);
+                this.cancelBtn.setVisibility(View.GONE);
                 break;
             case 2:
-                this.divider.setVisibility(8);
-                this.okBtn.setVisibility(8);
-                this.cancelBtn.setVisibility(0);
+                this.divider.setVisibility(View.GONE);
+                this.okBtn.setVisibility(View.GONE);
+                this.cancelBtn.setVisibility(View.VISIBLE);
                 break;
             default:
-                this.divider.setVisibility(0);
-                this.cancelBtn.setVisibility(0);
-                this.okBtn.setVisibility(0);
+                this.divider.setVisibility(View.VISIBLE);
+                this.cancelBtn.setVisibility(View.VISIBLE);
+                this.okBtn.setVisibility(View.VISIBLE);
                 break;
         }
-        this.message.setVisibility(0);
+        this.message.setVisibility(View.VISIBLE);
         this.message.setText(message);
-        this.title.setVisibility(0);
+        this.title.setVisibility(View.VISIBLE);
         this.title.setText(title);
         Drawable icon = getContext().getResources().getDrawable(R.drawable.net_warning);
         // setCompoundDrawables draws nothing unless bounds are set, so the icon's intrinsic size
