@@ -17,7 +17,7 @@ public abstract class PayBaseActivity extends BasePluginActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.payInterface = ((ThirdPayInterface)getAppRuntime());
+    this.payInterface = (ThirdPayInterface) getAppRuntime();
   }
 
   @Override

@@ -105,7 +105,7 @@ public class PayBusCardActivity extends PayBaseActivity implements
 		((TextView) findViewById(R.id.ivTitleName))
 				.setText(channel.channelName);
 		
-		bottomView = (BottomView)findViewById(R.id.bottom_view);
+		bottomView = findViewById(R.id.bottom_view);
 		
 		BottomViewInitTask task = new BottomViewInitTask(this);
 		payInterface.execute(task);
@@ -140,8 +140,7 @@ public class PayBusCardActivity extends PayBaseActivity implements
 			break;
 
 		case 1001: {
-			boolean result = isSuccess;
-			handleJarInfoResult(result, data);
+			handleJarInfoResult(isSuccess, data);
 		}
 			break;
 			
@@ -286,9 +285,7 @@ public class PayBusCardActivity extends PayBaseActivity implements
 			}
 
 			float amount = order.PayAmt * rate;
-			BigDecimal bd = new BigDecimal(amount);
-			BigDecimal mData1 = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
-			amount = mData1.floatValue();
+			amount = new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
 			((TextView) findViewById(R.id.boss_unipay_id_buyInfo))
 					.setText(order.PayInfo);
@@ -322,7 +319,7 @@ public class PayBusCardActivity extends PayBaseActivity implements
 		}
 	}
 
-	private void handleJarInfoResult(Boolean isSuccess, Bundle data) {
+	private void handleJarInfoResult(boolean isSuccess, Bundle data) {
 		if (QLog.isColorLevel()) {
 			QLog.d(Tag, 2, "handleGetNFCJarInfo," + isSuccess);
 		}

@@ -39,13 +39,13 @@ public class JarManager implements Manager{
 			QLog.d("JarManager", 2, "handleJarInfo, " + payType + ", " + jsonInfo);
 		}
 		
-		ConfigCheckTask configTask = new ConfigCheckTask(JarManager.this, jsonInfo, payType, listener);
+		ConfigCheckTask configTask = new ConfigCheckTask(this, jsonInfo, payType, listener);
 		executor.execute(configTask);
 		
-		PicDownloadTask picTask = new PicDownloadTask(JarManager.this, jsonInfo, payType, listener);
+		PicDownloadTask picTask = new PicDownloadTask(this, jsonInfo, payType, listener);
 		executor.execute(picTask);
 		
-		JarLoadTask jarTask = new JarLoadTask(JarManager.this, jsonInfo, payType, listener);
+		JarLoadTask jarTask = new JarLoadTask(this, jsonInfo, payType, listener);
 		executor.execute(jarTask);
 	}
 	
@@ -58,12 +58,9 @@ public class JarManager implements Manager{
 			DexClassLoader cl = new DexClassLoader(jarPath4Dex, dexOutPutPath, libPath,
 					context.getClassLoader());
 
-			IPay pay = null;
 			try {
 				Class<?> loadClass = cl.loadClass(payImplClass);
-				pay = (IPay)loadClass.newInstance();
-				
-				return pay;
+				return (IPay)loadClass.newInstance();
 			} catch (ClassNotFoundException e) {
 				if(QLog.isColorLevel()){
 					QLog.e("JarManager", 2, "", e);

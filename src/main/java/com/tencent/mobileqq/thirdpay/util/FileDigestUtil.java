@@ -50,11 +50,11 @@ public class FileDigestUtil {
         if (data == null || data.length == 0) {
             return null;
         }
-        char[] toDigits = new char[(data.length * 2)];
+        char[] toDigits = new char[data.length * 2];
         for (int i = 0; i < data.length; i++) {
-            byte j = data[i];
-            toDigits[(i * 2) + 1] = HEX_DIGITS[j & 15];
-            toDigits[(i * 2) + 0] = HEX_DIGITS[(byte) (j >>> 4) & 15];
+            byte b = data[i];
+            toDigits[(i * 2) + 1] = HEX_DIGITS[b & 15];
+            toDigits[i * 2] = HEX_DIGITS[(b >>> 4) & 15];
         }
         return new String(toDigits);
     }

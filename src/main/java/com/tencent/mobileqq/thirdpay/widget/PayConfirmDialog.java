@@ -21,11 +21,11 @@ public class PayConfirmDialog extends Dialog {
     public PayConfirmDialog(Context context) {
         super(context, R.style.qZoneInputDialog);
         setContentView(R.layout.cardpay_confirm_dialog);
-        this.title = (TextView) findViewById(R.id.dialogTitle);
-        this.message = (TextView) findViewById(R.id.dialogText);
-        this.cancelBtn = (TextView) findViewById(R.id.dialogLeftBtn);
+        this.title = findViewById(R.id.dialogTitle);
+        this.message = findViewById(R.id.dialogText);
+        this.cancelBtn = findViewById(R.id.dialogLeftBtn);
         this.cancelBtn.setText(R.string.cancel);
-        this.okBtn = (TextView) findViewById(R.id.dialogRightBtn);
+        this.okBtn = findViewById(R.id.dialogRightBtn);
         this.okBtn.setText(R.string.ok);
         this.divider = findViewById(R.id.btndivider);
         setCancelable(false);

@@ -28,7 +28,7 @@ public class PayLoadingDialog extends Dialog {
         setContentView(R.layout.qvip_pay_loading_dialog);
         getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ImageView loadingPointer = (ImageView) findViewById(R.id.qvip_pay_loading_dialog_loading_pointer);
+        ImageView loadingPointer = findViewById(R.id.qvip_pay_loading_dialog_loading_pointer);
         // Slides the pointer from one own-width left to one parent-width right every 3 seconds,
         // repeating forever.
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0f,
