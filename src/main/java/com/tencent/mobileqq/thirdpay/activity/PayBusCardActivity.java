@@ -187,13 +187,13 @@ public class PayBusCardActivity extends PayBaseActivity implements
 		
 		// payResult has the form responseCode=...&responseMsg=...
 		if(!TextUtils.isEmpty(payResult)){
-			String[] k = payResult.split("&");
-			if(k.length == 2){
-				String s = k[0];
-				responseCode = s.substring(s.indexOf("responseCode=") + "responseCode=".length());
+			String[] pairs = payResult.split("&");
+			if(pairs.length == 2){
+				String pair = pairs[0];
+				responseCode = pair.substring(pair.indexOf("responseCode=") + "responseCode=".length());
 
-				s = k[1];
-				responseMsg = s.substring(s.indexOf("responseMsg=") + "responseMsg=".length());
+				pair = pairs[1];
+				responseMsg = pair.substring(pair.indexOf("responseMsg=") + "responseMsg=".length());
 			}
 		}
 		
@@ -352,15 +352,15 @@ public class PayBusCardActivity extends PayBaseActivity implements
 		}
 	}
 
-	private void showErrorDialog(String title, String content, int errorType,
-			OnClickListener listener_ok, OnClickListener listener_cancel) {
+	private void showErrorDialog(String title, String content, int flag,
+			OnClickListener cancelListener, OnClickListener okListener) {
 		if (null == errorDialog)
 			errorDialog = new PayConfirmDialog(this);
 
 		if (!errorDialog.isShowing())
 			errorDialog
-					.showConfirm(title, content, errorType, listener_ok,
-							listener_cancel);
+					.showConfirm(title, content, flag, cancelListener,
+							okListener);
 	}
 
 	private void dismissErrorDialog() {

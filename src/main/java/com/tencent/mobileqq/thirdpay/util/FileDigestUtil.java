@@ -20,9 +20,9 @@ public class FileDigestUtil {
             try {
                 StringBuilder stringBuilder = new StringBuilder();
                 bufferedReader = new BufferedReader(new FileReader(file));
-                String str;
-                while ((str = bufferedReader.readLine()) != null) {
-                    stringBuilder.append(str);
+                String line;
+                while ((line = bufferedReader.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 result = stringBuilder.toString();
             } catch (FileNotFoundException e) {

@@ -33,48 +33,48 @@ public class BottomView extends LinearLayout {
     // A "[color]" part sets the text colour; a "{text}" part is shown as an auto-linked view.
     private void appendLine(String content) {
         int color = Color.BLACK;
-        Matcher matcher2 = Pattern.compile("\\[(.*?)\\]").matcher(content);
-        if (matcher2.find()) {
-            color = Color.parseColor(matcher2.group(1));
+        Matcher colorMatcher = Pattern.compile("\\[(.*?)\\]").matcher(content);
+        if (colorMatcher.find()) {
+            color = Color.parseColor(colorMatcher.group(1));
             content = content.replaceAll("\\[(.*?)\\]", "");
         }
-        Matcher matcher1 = Pattern.compile("\\{(.*?)\\}").matcher(content);
-        if (matcher1.find()) {
-            String link = matcher1.group(1);
+        Matcher linkMatcher = Pattern.compile("\\{(.*?)\\}").matcher(content);
+        if (linkMatcher.find()) {
+            String link = linkMatcher.group(1);
             // Splits at the first braces, e.g. "Call {95555} now" gives "Call ", "95555" and "
             // now".
-            int index1 = content.indexOf("{");
-            int index2 = content.indexOf("}");
-            String line1 = content.substring(0, index1);
-            String line2 = content.substring(index2 + 1);
+            int linkStart = content.indexOf("{");
+            int linkEnd = content.indexOf("}");
+            String before = content.substring(0, linkStart);
+            String after = content.substring(linkEnd + 1);
             LinearLayout linear = new LinearLayout(this.context);
             // Horizontal row of wrap-content children, so the three parts read as one line.
             linear.setOrientation(LinearLayout.HORIZONTAL);
             LayoutParams linearLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-            TextView textView1 = new TextView(this.context);
-            textView1.setLayoutParams(linearLayoutParams);
-            textView1.setText(line1);
-            textView1.setTextColor(color);
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            TextView beforeView = new TextView(this.context);
+            beforeView.setLayoutParams(linearLayoutParams);
+            beforeView.setText(before);
+            beforeView.setTextColor(color);
+            beforeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
 
-            TextView textView2 = new TextView(this.context);
-            textView2.setLayoutParams(linearLayoutParams);
-            textView2.setText(line2);
-            textView2.setTextColor(color);
-            textView2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+            TextView afterView = new TextView(this.context);
+            afterView.setLayoutParams(linearLayoutParams);
+            afterView.setText(after);
+            afterView.setTextColor(color);
+            afterView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
 
-            TextView textView = new TextView(this.context);
-            textView.setText(link);
+            TextView linkView = new TextView(this.context);
+            linkView.setText(link);
             // Only phone numbers are linked; this middle view keeps the default colour.
-            textView.setAutoLinkMask(Linkify.PHONE_NUMBERS);
-            textView.setMovementMethod(new ScrollingMovementMethod());
-            textView.setLayoutParams(linearLayoutParams);
+            linkView.setAutoLinkMask(Linkify.PHONE_NUMBERS);
+            linkView.setMovementMethod(new ScrollingMovementMethod());
+            linkView.setLayoutParams(linearLayoutParams);
 
             linear.setLayoutParams(linearLayoutParams);
-            linear.addView(textView1);
-            linear.addView(textView);
-            linear.addView(textView2);
+            linear.addView(beforeView);
+            linear.addView(linkView);
+            linear.addView(afterView);
             addView(linear);
         } else {
             TextView text = new TextView(this.context);
